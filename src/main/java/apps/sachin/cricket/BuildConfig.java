@@ -1,0 +1,5 @@
+package apps.sachin.cricket;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
