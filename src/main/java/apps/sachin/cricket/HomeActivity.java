@@ -87,8 +87,7 @@ public class HomeActivity extends Activity {
 
 		layout = (SlidingUpPanelLayout) this
 				.findViewById(R.id.sliding_layout);
-		layout.setShadowDrawable(this.getResources().getDrawable(
-				R.drawable.above_shadow));
+		// Slidinguppanel 1.0.1 draws its own above_shadow drawable as the panel's shadow.
 		// The anchor is a fraction of the panel's slide range. onBackPressed treats the anchored
 		// state the same as expanded.
 		layout.setAnchorPoint(0.3f);

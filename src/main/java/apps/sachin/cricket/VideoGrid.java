@@ -30,7 +30,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -218,9 +218,9 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 			grid.setAdapter(grid_adapter);
 			grid_adapter.notifyDataSetInvalidated();
 			grid_adapter.notifyDataSetChanged();
-			// Passing through a HashSet drops repeated categories. The spinner order is the set's
-			// iteration order, not the feed's.
-			item_categry = new ArrayList<String>(new HashSet<String>( categry ));
+			// Passing through a LinkedHashSet drops repeated categories and keeps the feed's order,
+			// so "View All" stays at position 0.
+			item_categry = new ArrayList<String>(new LinkedHashSet<String>( categry ));
 			for ( int i=0;i<item_categry.size();i++)
 			{
 				navSpinner.add(new SpinnerNavItem(item_categry.get(i), R.drawable.dot));
@@ -284,9 +284,8 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 			 catch (JSONException e) 
 			{
 				e.printStackTrace();
-				// After cancel(true), AsyncTask delivers onCancelled instead of onPostExecute.
-				// That is why the progress bar and refresh button are reset here, posted to the UI
-				// thread because this code runs in the background.
+				// The progress bar and refresh button are reset at once, posted to the UI thread
+				// because this code runs in the background; onPostExecute then reports the failure.
 				runOnUiThread(new Runnable() 
 					{
 			            @Override
@@ -297,7 +296,6 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 			            }
 					});
 				conn_status = false;
-				this.cancel(true);
 			}
 			
 		} 
@@ -315,7 +313,6 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 	            }
 			});
 			conn_status = false;
-			this.cancel(true);
 			}
 					
 		return null;

@@ -265,8 +265,7 @@ try {
 } 
 catch (JSONException e) {
 	e.printStackTrace();
-	// cancel(true) routes the result to onCancelled rather than onPostExecute, so the views are
-	// reset here on the UI thread.
+	// The views are reset at once on the UI thread; onPostExecute then reports the failure.
 	runOnUiThread(new Runnable() 
 	{
         @Override
@@ -277,7 +276,6 @@ catch (JSONException e) {
         }
 	});
 	conn_status = false;
-	this.cancel(true);
 }
 				
 }		
@@ -294,7 +292,6 @@ catch (JSONException e) {
         }
 	});
 	conn_status = false;
-	this.cancel(true);
 }
 
 return null;
