@@ -5,7 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,10 +51,71 @@ public class HomeActivityTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
+	/** Runs the frames that draw the panel's slide; nothing draws here otherwise. */
+	static void settle(View panel) {
+		for (int frame = 0; frame < 100; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			panel.computeScroll();
+		}
+	}
+
 	@Test
-	public void launcherStartsHomeWithNineTiles() throws Exception {
-		HomeActivity home = (HomeActivity) launch().get();
+	public void homeShowsNineTilesBlinksAndBackCollapsesThePanel() throws Exception {
+		ActivityController<? extends Activity> controller = launch();
+		HomeActivity home = (HomeActivity) controller.get();
 		GridView grid = home.findViewById(R.id.gridView1);
-		assertEquals(9, grid.getAdapter().getCount());
+		String[] titles = { "Info", "Records", "Videos", "Gallery", "Fanspage", "Share", "RateUs", "ContactUs", "More Apps" };
+		for (int i = 0; i < titles.length; i++) {
+			View tile = grid.getChildAt(i);
+			assertEquals(titles[i], ((TextView) tile.findViewById(R.id.item_text)).getText().toString());
+			assertNotNull(((BitmapDrawable) ((ImageView) tile.findViewById(R.id.item_image)).getDrawable()).getBitmap());
+		}
+		View arrow = home.findViewById(R.id.slide);
+		assertNotNull(arrow.getAnimation());
+		arrow.performClick();
+		assertNull(arrow.getAnimation());
+
+		SlidingUpPanelLayout panel = home.findViewById(R.id.sliding_layout);
+		panel.expandPane();
+		settle(panel);
+		assertTrue(panel.isExpanded());
+		home.onBackPressed();
+		assertFalse(home.isFinishing());
+		settle(panel);
+		assertFalse(panel.isExpanded());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void tilesOpenTheirSections() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		TextView info = (TextView) ((ViewGroup) Robolectric.buildActivity(Info.class, tap("Info")).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(app.getString(R.string.info_text), info.getText().toString());
+		Intent records = tap("Records");
+		TextView text = (TextView) ((ViewGroup) Robolectric.buildActivity(RecordsActivity.class, records).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(app.getString(R.string.records_text), text.getText().toString());
+
+		Intent videos = tap("Videos");
+		assertEquals(VideoGrid.class.getName(), videos.getComponent().getClassName());
+		assertEquals(app.getString(R.string.videos), videos.getStringExtra("url"));
+		assertEquals("Videos", videos.getStringExtra("title"));
+		Intent gallery = tap("Gallery");
+		assertEquals(Wallpapers.class.getName(), gallery.getComponent().getClassName());
+		assertEquals(app.getString(R.string.wallpapers), gallery.getStringExtra("url"));
+		assertEquals("Wallpapers", gallery.getStringExtra("title"));
+
+		FansTalk fans = Robolectric.buildActivity(FansTalk.class, tap("Fanspage")).setup().get();
+		assertEquals(app.getString(R.string.fans_page), shadowOf((WebView) fans.findViewById(R.id.social)).getLastLoadedUrl());
+
+		Intent share = tap("Share").getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(app.getString(R.string.share_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("pname:apps.sachin.cricket"));
+		assertEquals("market://details?id=apps.sachin.cricket", tap("RateUs").getDataString());
+		Intent mail = tap("ContactUs").getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("mailto", mail.getData().getScheme());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains(app.getString(R.string.app_name)));
+		assertTrue(tap("More Apps").getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
 	}
 }

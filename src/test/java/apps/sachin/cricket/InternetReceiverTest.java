@@ -1,0 +1,80 @@
+package apps.sachin.cricket;
+
+import static apps.sachin.cricket.FeedServer.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class InternetReceiverTest {
+	FeedServer server;
+	Application app = RuntimeEnvironment.getApplication();
+	NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	ShadowNotificationManager notifications = shadowOf(manager);
+
+	@Before
+	public void serve() throws Exception {
+		server = new FeedServer().serve("/push.json", "{\"notification\":\"Sachin turns 50\"}");
+	}
+
+	@After
+	public void stop() {
+		server.close();
+	}
+
+	/** Sends the connectivity broadcast as the system does, and waits until its fetch is done. */
+	void connectivityChanges() throws Exception {
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		final CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void onlineNotifiesEachNewMessageOnce() throws Exception {
+		FeedServer.network(true);
+		connectivityChanges();
+		assertEquals(1, notifications.size());
+		Notification shown = notifications.getAllNotifications().get(0);
+		assertEquals("Sachin turns 50", shadowOf(shown).getContentText());
+		assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		manager.cancelAll();
+		connectivityChanges();
+		assertEquals(2, server.hits("/push.json"));
+		assertEquals(0, notifications.size());
+
+		server.serve("/push.json", "{\"notification\":\"Farewell Test at Wankhede\"}");
+		connectivityChanges();
+		waitFor(() -> notifications.size() == 1);
+		assertEquals("Farewell Test at Wankhede", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
+	}
+
+	@Test
+	public void offlineFetchesAndPostsNothing() throws Exception {
+		FeedServer.network(false);
+		connectivityChanges();
+		assertEquals(0, server.hits("/push.json"));
+		assertEquals(0, notifications.size());
+	}
+}
