@@ -57,7 +57,7 @@ public class InternetReceiver extends BroadcastReceiver {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Auto-cancel removes the notification once it is tapped.
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
-		n.flags |= Notification.DEFAULT_VIBRATE;
+		n.defaults |= Notification.DEFAULT_VIBRATE;
 		n.defaults |= Notification.DEFAULT_SOUND;
 		// A fixed id of 0 means each new message replaces the previous notification.
 		notificationManager.notify(0, n);

@@ -65,13 +65,15 @@ class FeedServer implements AutoCloseable {
 		server.stop(0);
 	}
 
-	/** Wi-Fi up, or no network at all. */
-	static void network(boolean wifi) {
+	static final int OFFLINE = -1;
+
+	/** The active network: a ConnectivityManager type, or none at all. */
+	static void network(int type) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(wifi ? ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-				NetworkInfo.State.CONNECTED) : null);
+		shadowOf(cm).setActiveNetworkInfo(type == OFFLINE ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+				NetworkInfo.State.CONNECTED));
 	}
 
 	/** Runs the main looper until the condition holds, as background work posts back to it. */

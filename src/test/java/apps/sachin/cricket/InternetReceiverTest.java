@@ -51,12 +51,13 @@ public class InternetReceiverTest {
 	}
 
 	@Test
-	public void onlineNotifiesEachNewMessageOnce() throws Exception {
-		FeedServer.network(true);
+	public void onlineNotifiesEachNewMessageOnceOnWifiOrMobileData() throws Exception {
+		FeedServer.network(ConnectivityManager.TYPE_WIFI);
 		connectivityChanges();
 		assertEquals(1, notifications.size());
 		Notification shown = notifications.getAllNotifications().get(0);
 		assertEquals("Sachin turns 50", shadowOf(shown).getContentText());
+		assertEquals(Notification.FLAG_AUTO_CANCEL, shown.flags & (Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT));
 		assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
 		manager.cancelAll();
@@ -65,6 +66,7 @@ public class InternetReceiverTest {
 		assertEquals(0, notifications.size());
 
 		server.serve("/push.json", "{\"notification\":\"Farewell Test at Wankhede\"}");
+		FeedServer.network(ConnectivityManager.TYPE_MOBILE);
 		connectivityChanges();
 		waitFor(() -> notifications.size() == 1);
 		assertEquals("Farewell Test at Wankhede", shadowOf(notifications.getAllNotifications().get(0)).getContentText());
@@ -72,7 +74,7 @@ public class InternetReceiverTest {
 
 	@Test
 	public void offlineFetchesAndPostsNothing() throws Exception {
-		FeedServer.network(false);
+		FeedServer.network(FeedServer.OFFLINE);
 		connectivityChanges();
 		assertEquals(0, server.hits("/push.json"));
 		assertEquals(0, notifications.size());

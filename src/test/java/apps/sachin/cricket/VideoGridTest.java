@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +41,7 @@ public class VideoGridTest {
 		server = new FeedServer().serve("/videos.json", "{\"posts\":[" + post("a1", "Sachin 100", "News") + ","
 				+ post("b2", "Final", "Tests") + "," + post("c3", "SA tour", "News") + "]}");
 		server.servePng("/a1.png", 40, 30);
-		FeedServer.network(true);
+		FeedServer.network(ConnectivityManager.TYPE_WIFI);
 	}
 
 	@After
@@ -108,7 +109,7 @@ public class VideoGridTest {
 
 	@Test
 	public void offlineShowsTheNetworkAlertAndFetchesNothing() throws Exception {
-		FeedServer.network(false);
+		FeedServer.network(FeedServer.OFFLINE);
 		Robolectric.buildActivity(VideoGrid.class, HomeActivityTest.tap("Videos")).setup();
 		assertEquals("Connection Alert", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(0, server.hits("/videos.json"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class WallpapersTest {
 	@Before
 	public void serve() throws Exception {
 		server = new FeedServer().serve("/wallpapers.json", FEED);
-		FeedServer.network(true);
+		FeedServer.network(ConnectivityManager.TYPE_WIFI);
 	}
 
 	@After
@@ -70,7 +71,7 @@ public class WallpapersTest {
 
 	@Test
 	public void offlineShowsTheNetworkAlertAndFetchesNothing() throws Exception {
-		FeedServer.network(false);
+		FeedServer.network(FeedServer.OFFLINE);
 		Robolectric.buildActivity(Wallpapers.class, HomeActivityTest.tap("Gallery")).setup();
 		assertEquals("Connection Alert", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(0, server.hits("/wallpapers.json"));
