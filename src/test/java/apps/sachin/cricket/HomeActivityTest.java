@@ -51,6 +51,12 @@ public class HomeActivityTest {
 		return shadowOf(home).getNextStartedActivity();
 	}
 
+	/** Starts the activity on the intent and returns the view it set as its content. */
+	static View contentOf(Class<? extends Activity> activity, Intent intent) {
+		ViewGroup content = Robolectric.buildActivity(activity, intent).setup().get().findViewById(android.R.id.content);
+		return content.getChildAt(0);
+	}
+
 	/** Runs the frames that draw the panel's slide; nothing draws here otherwise. */
 	static void settle(View panel) {
 		for (int frame = 0; frame < 100; frame++) {
@@ -90,10 +96,9 @@ public class HomeActivityTest {
 	@Test
 	public void tilesOpenTheirSections() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		TextView info = (TextView) ((ViewGroup) Robolectric.buildActivity(Info.class, tap("Info")).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+		TextView info = (TextView) contentOf(Info.class, tap("Info"));
 		assertEquals(app.getString(R.string.info_text), info.getText().toString());
-		Intent records = tap("Records");
-		TextView text = (TextView) ((ViewGroup) Robolectric.buildActivity(RecordsActivity.class, records).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+		TextView text = (TextView) contentOf(RecordsActivity.class, tap("Records"));
 		assertEquals(app.getString(R.string.records_text), text.getText().toString());
 
 		Intent videos = tap("Videos");

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -44,14 +43,12 @@ public class PlayersAndDialogsTest {
 	@Test
 	public void withoutYouTubeEachAlternativePlayerPlaysTheVideo() {
 		Intent web = chooseAlternative(DialogInterface.BUTTON_POSITIVE);
-		WebView page = (WebView) ((ViewGroup) Robolectric.buildActivity(YoutubeWebview.class, web).setup().get()
-				.findViewById(android.R.id.content)).getChildAt(0);
+		WebView page = (WebView) HomeActivityTest.contentOf(YoutubeWebview.class, web);
 		assertEquals("http://www.youtube.com/watch?v=vid42", shadowOf(page).getLastLoadedUrl());
 		assertTrue(page.getSettings().getJavaScriptEnabled());
 
 		Intent hot = chooseAlternative(DialogInterface.BUTTON_NEGATIVE);
-		VideoView video = (VideoView) ((ViewGroup) Robolectric.buildActivity(VideoViewHot.class, hot).setup().get()
-				.findViewById(android.R.id.content)).getChildAt(0);
+		VideoView video = (VideoView) HomeActivityTest.contentOf(VideoViewHot.class, hot);
 		assertEquals("vid42", shadowOf(video).getVideoURIString());
 	}
 
