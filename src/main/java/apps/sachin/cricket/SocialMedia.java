@@ -55,7 +55,8 @@ public class SocialMedia extends Fragment {
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (Uri.parse(url).getHost().equals(url)) {
+			// A link with no host, such as mailto:, gives a null host and so does not match.
+			if (url.equals(Uri.parse(url).getHost())) {
 				return false;
 			}
 			// Any other link loads inside this same WebView instead of an external browser.

@@ -112,6 +112,9 @@ public class HomeActivityTest {
 
 		FansTalk fans = Robolectric.buildActivity(FansTalk.class, tap("Fanspage")).setup().get();
 		assertEquals(app.getString(R.string.fans_page), shadowOf((WebView) fans.findViewById(R.id.social)).getLastLoadedUrl());
+		WebView page = fans.findViewById(R.id.social);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:fans@mail.example"));
+		assertEquals("mailto:fans@mail.example", shadowOf(page).getLastLoadedUrl());
 
 		Intent share = tap("Share").getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
