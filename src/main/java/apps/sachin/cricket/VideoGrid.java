@@ -159,6 +159,9 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 	
 	@Override
 	protected void onDestroy() {
+		// A fetch still running would otherwise hold this activity and update its views.
+		if(json!=null)
+			json.cancel(true);
 		if(imageLoader!=null)
 		{
 			imageLoader.clearCache();
@@ -172,8 +175,8 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 	}
 	
 	/**
-	 * Fetches the feed off the UI thread into both the full and the temp_ lists. conn_status turns
-	 * false on any failure.
+	 * Fetches the feed off the UI thread and hands each post to onProgressUpdate, which adds it to
+	 * both the full and the temp_ lists on the UI thread. conn_status turns false on any failure.
 	 */
 	public  class JsonParse extends AsyncTask<String, String, String> {
 
@@ -198,6 +201,8 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 				categry.add("View All");
 			if(grid_adapter!=null)
 			{
+				// The temp_ lists are emptied too, so a reload does not append to the last one.
+				grid_adapter.clearTemp();
 				grid_adapter.notifyDataSetChanged();
 				grid_adapter.notifyDataSetInvalidated();
 				item_categry.clear();
@@ -240,6 +245,21 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 	@Override
 		protected void onProgressUpdate(String... progress) {
 			super.onProgressUpdate(progress);
+			// One post, in the order doInBackground publishes its fields.
+			id.add(progress[0]);
+			title.add(progress[1]);
+			content.add(progress[2]);
+			thumbnail_url.add(progress[3]);
+			url.add(progress[4]);
+			categry.add(progress[5]);
+
+			// The temp_ lists get the same entries, so the first display shows every post.
+			temp_id.add(progress[0]);
+			temp_title.add(progress[1]);
+			temp_content.add(progress[2]);
+			temp_thumbnail_url.add(progress[3]);
+			temp_url.add(progress[4]);
+			temp_categry.add(progress[5]);
 		}
 		
 		public void clearadapter()
@@ -264,20 +284,9 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 				posts = json.getJSONArray("posts");
 				for (int i = 0; i < posts.length(); i++) {
 					JSONObject c = posts.getJSONObject(i);
-					id.add(c.getString("id"));
-					title.add(c.getString("title"));
-					content.add(c.getString("content"));
-					thumbnail_url.add(c.getString("thumbnail"));
-					url.add(c.getString("url"));
-					categry.add(c.getString("Category"));
-					
-					// The temp_ lists get the same entries, so the first display shows every post.
-					temp_id.add(c.getString("id"));
-					temp_title.add(c.getString("title"));
-					temp_content.add(c.getString("content"));
-					temp_thumbnail_url.add(c.getString("thumbnail"));
-					temp_url.add(c.getString("url"));
-					temp_categry.add(c.getString("Category"));
+					// The lists belong to the UI thread, which adds the post in onProgressUpdate.
+					publishProgress(c.getString("id"), c.getString("title"), c.getString("content"),
+							c.getString("thumbnail"), c.getString("url"), c.getString("Category"));
 					}
 				
 			}
@@ -364,9 +373,9 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 		}
 			
 		if(item.getTitle().toString().equalsIgnoreCase("Ref")){
-			// Refresh is ignored while a load is running, and also before any task has been
-			// started (json is still null).
-			if(json!=null && json.getStatus()==AsyncTask.Status.FINISHED)
+			// Refresh is ignored while a load is running. Before any task has been started, as
+			// after an offline start, it loads.
+			if(json==null || json.getStatus()==AsyncTask.Status.FINISHED)
 				callServer();
 		}
 				return super.onMenuItemSelected(featureId, item);

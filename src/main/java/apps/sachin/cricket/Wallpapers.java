@@ -124,9 +124,9 @@ public class ImageAdapter extends BaseAdapter {
 		public boolean onOptionsItemSelected(MenuItem item) {
 			switch (item.getItemId()) {
 			case R.id.action_refresh: {
-				// Only reloads once the previous task has finished. Before the first task exists
-				// (for example after an offline start), nothing happens.
-				if(json!=null && json.getStatus()==AsyncTask.Status.FINISHED)
+				// Only reloads once the previous task has finished, or when no task has run yet
+				// (for example after an offline start).
+				if(json==null || json.getStatus()==AsyncTask.Status.FINISHED)
 				callServer();
 				break;
 			}
@@ -167,6 +167,9 @@ public class ImageAdapter extends BaseAdapter {
 	
 	@Override
 	protected void onDestroy() {
+		// A fetch still running would otherwise hold this activity and update its views.
+		if(json!=null)
+			json.cancel(true);
 		if(imageLoader!=null)
 		{
 			imageLoader.clearCache();
@@ -215,6 +218,9 @@ public class ImageAdapter extends BaseAdapter {
 	protected void onPreExecute() {
 		// Cleared before the fetch so a reload does not append to the previous results.
 		clearData();
+		// The grid's adapter holds these same lists, so it is told they are now empty.
+		if(wallpapers.getAdapter()!=null)
+			((BaseAdapter) wallpapers.getAdapter()).notifyDataSetChanged();
 		progress.setVisibility(View.VISIBLE);
 		refresh.setVisibility(View.GONE);
 		super.onPreExecute();
@@ -245,6 +251,10 @@ public class ImageAdapter extends BaseAdapter {
 	@Override
 	protected void onProgressUpdate(String... progress) {
 		super.onProgressUpdate(progress);
+		// One post, in the order doInBackground publishes its fields.
+		title.add(progress[0]);
+		thumbnail_url.add(progress[1]);
+		original_url.add(progress[2]);
 	}
 
 
@@ -258,9 +268,8 @@ try {
 	posts = json.getJSONArray("posts");
 	for (int i = 0; i < posts.length(); i++) {
 		JSONObject c = posts.getJSONObject(i);
-		title.add(c.getString("title"));
-		thumbnail_url.add(c.getString("thumbnail"));
-		original_url.add(c.getString("url"));
+		// The lists belong to the UI thread, which adds the post in onProgressUpdate.
+		publishProgress(c.getString("title"), c.getString("thumbnail"), c.getString("url"));
 	}
 } 
 catch (JSONException e) {

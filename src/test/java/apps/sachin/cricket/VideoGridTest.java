@@ -64,6 +64,13 @@ public class VideoGridTest {
 		return titles;
 	}
 
+	/** Taps the grid at pos, and gives the video the player was started with. */
+	static String played(VideoGrid videos, int pos) {
+		GridView grid = (GridView) videos.findViewById(R.id.grid_layout);
+		grid.performItemClick(grid.getChildAt(pos), pos, 0);
+		return shadowOf(videos).peekNextStartedActivity().getStringExtra("video_url");
+	}
+
 	@Test
 	public void feedFillsTheGridWithTitlesAndThumbnails() throws Exception {
 		VideoGrid videos = open();
@@ -101,9 +108,18 @@ public class VideoGridTest {
 		videos.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		videos.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.ref));
 		waitFor(() -> server.hits("/videos.json") == 2 && videos.prog.getVisibility() == View.GONE);
+		GridView grid = (GridView) videos.findViewById(R.id.grid_layout);
 		videos.findViewById(R.id.refresh).performClick();
-		waitFor(() -> server.hits("/videos.json") == 3 && videos.prog.getVisibility() == View.GONE);
-		assertEquals(3, ((GridView) videos.findViewById(R.id.grid_layout)).getAdapter().getCount());
+		FeedServer.afterBackgroundWork();
+		// The grid was emptied for the reload, and its lists stay as it knows them until the
+		// posts reach them on the main thread.
+		assertEquals(0, grid.getCount());
+		assertEquals(0, grid.getAdapter().getCount());
+		// The grid the load ends with holds each post once.
+		while (videos.prog.getVisibility() != View.GONE) shadowOf(Looper.getMainLooper()).runOneTask();
+		assertEquals(3, grid.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals(3, videos.getSupportActionBar().getNavigationItemCount());
 	}
 
@@ -126,11 +142,9 @@ public class VideoGridTest {
 	@Test
 	public void tapPlaysThePostAndOffersAlternativesWithoutYouTube() throws Exception {
 		VideoGrid videos = open();
-		GridView grid = (GridView) videos.findViewById(R.id.grid_layout);
-		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		assertEquals("b2", played(videos, 1));
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(YoutubeApiActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("b2", play.getStringExtra("video_url"));
 		Robolectric.buildActivity(YoutubeApiActivity.class, play).setup();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("b2"));

@@ -52,6 +52,11 @@ public class WallpapersTest {
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("Sharjah", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
 		shadowOf(gallery).clickMenuItem(R.id.action_refresh);
+		// The grid is emptied with its lists, and they stay so until the posts reach them on the
+		// main thread.
+		assertEquals(0, grid.getCount());
+		FeedServer.afterBackgroundWork();
+		assertEquals(0, grid.getAdapter().getCount());
 		waitFor(() -> server.hits("/wallpapers.json") == 2 && gallery.findViewById(R.id.wallpaper_progress).getVisibility() == View.GONE);
 		assertEquals(2, ((GridView) gallery.findViewById(R.id.grid_layout)).getAdapter().getCount());
 	}
