@@ -433,11 +433,12 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 			  public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 			    int arg3) 
 			  {
-			   grid_adapter = new ImageAdapter(getApplicationContext(),temp_title, temp_thumbnail_url, temp_id);
+			   grid_adapter = new ImageAdapter(getApplicationContext(),temp_title, temp_thumbnail_url, temp_url);
 			   textlength = editsearch.getText().length();
 			   temp_title.clear();
 			   temp_thumbnail_url.clear();
 			   temp_id.clear();
+			   temp_url.clear();
 			   // Case-insensitive prefix match against every title in the full list, whatever
 			   // category is selected. For "sa", "Sachin 100" and "SA tour" both match. A
 			   // one-letter title is skipped by the length check, which keeps subSequence in
@@ -451,11 +452,12 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 					    temp_title.add(title.get(i));
 					    temp_thumbnail_url.add(thumbnail_url.get(i));
 					    temp_id.add(id.get(i));
+				    temp_url.add(url.get(i));
 			     }
 			    }
 			   }
-			   // Search results use temp_id as the third list, so a click here sends the post id.
-			   grid_adapter = new ImageAdapter(getApplicationContext(),temp_title,temp_thumbnail_url,temp_id);
+			   // Search results use temp_url as the third list, so a click here sends the post's url.
+			   grid_adapter = new ImageAdapter(getApplicationContext(),temp_title,temp_thumbnail_url,temp_url);
 			   grid.setAdapter(grid_adapter);
 			  }
 			 });
@@ -487,14 +489,14 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 				temp_categry.add(categry.get(i-1));
 			}
 		 }
-		 grid_adapter = new ImageAdapter(getApplicationContext(),temp_title,temp_thumbnail_url,temp_id);
+		 grid_adapter = new ImageAdapter(getApplicationContext(),temp_title,temp_thumbnail_url,temp_url);
 		 grid.setAdapter(grid_adapter);
 		 grid_adapter.notifyDataSetChanged();
 		 grid_adapter.notifyDataSetInvalidated();
 		}
 		else{
 			// The full lists are passed themselves, not copies.
-			grid_adapter = new ImageAdapter(getApplicationContext(),title,thumbnail_url,id);
+			grid_adapter = new ImageAdapter(getApplicationContext(),title,thumbnail_url,url);
 			grid.setAdapter(grid_adapter);
 			grid_adapter.notifyDataSetInvalidated();
 			grid_adapter.notifyDataSetChanged();

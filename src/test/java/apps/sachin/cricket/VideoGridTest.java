@@ -89,6 +89,7 @@ public class VideoGridTest {
 		bar.setSelectedNavigationItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertArrayEquals(new String[] { "Final" }, titles(grid));
+		assertEquals("ub2", played(videos, 0));
 		bar.setSelectedNavigationItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertArrayEquals(new String[] { "Sachin 100", "Final", "SA tour" }, titles(grid));
@@ -99,6 +100,7 @@ public class VideoGridTest {
 		VideoGrid videos = open();
 		((EditText) videos.findViewById(R.id.search)).setText("sa");
 		assertArrayEquals(new String[] { "Sachin 100", "SA tour" }, titles((GridView) videos.findViewById(R.id.grid_layout)));
+		assertEquals("uc3", played(videos, 1));
 	}
 
 	@Test
@@ -142,11 +144,11 @@ public class VideoGridTest {
 	@Test
 	public void tapPlaysThePostAndOffersAlternativesWithoutYouTube() throws Exception {
 		VideoGrid videos = open();
-		assertEquals("b2", played(videos, 1));
+		assertEquals("ub2", played(videos, 1));
 		Intent play = shadowOf(videos).getNextStartedActivity();
 		assertEquals(YoutubeApiActivity.class.getName(), play.getComponent().getClassName());
 		Robolectric.buildActivity(YoutubeApiActivity.class, play).setup();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("b2"));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("ub2"));
 	}
 }
