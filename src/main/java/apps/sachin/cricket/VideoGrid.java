@@ -452,7 +452,7 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 					    temp_title.add(title.get(i));
 					    temp_thumbnail_url.add(thumbnail_url.get(i));
 					    temp_id.add(id.get(i));
-				    temp_url.add(url.get(i));
+					    temp_url.add(url.get(i));
 			     }
 			    }
 			   }
