@@ -41,7 +41,7 @@ public class InternetReceiver extends BroadcastReceiver {
 
 	}
 
-	private void createNotification(Context ctx, String message, int id_) {
+	private void createNotification(Context ctx, String message, int id) {
 		// Timings in ms: start at once, vibrate 100, pause 200, vibrate 300, pause 400.
 		long[] pattern = { 0, 100, 200, 300, 400 };
 		Intent intent = new Intent(ctx, HomeActivity.class);
@@ -59,8 +59,8 @@ public class InternetReceiver extends BroadcastReceiver {
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		n.defaults |= Notification.DEFAULT_VIBRATE;
 		n.defaults |= Notification.DEFAULT_SOUND;
-		// A fixed id of 0 means each new message replaces the previous notification.
-		notificationManager.notify(0, n);
+		// The caller's fixed id of 0 makes each new message replace the previous notification.
+		notificationManager.notify(id, n);
 	}
 
 	// Parsing from here and popup notification
@@ -89,7 +89,7 @@ public class InternetReceiver extends BroadcastReceiver {
 		}
 
 		@Override
-		protected String doInBackground(String... p1) {
+		protected String doInBackground(String... params) {
 
 			try {
 				JsonParser json_parser = new JsonParser();
@@ -97,9 +97,9 @@ public class InternetReceiver extends BroadcastReceiver {
 						.getString(R.string.push));
 
 				try {
-					String message_ = json.getString("notification");
+					String message = json.getString("notification");
 
-					Log.v("update_time", message_);
+					Log.v("update_time", message);
 					final SharedPreferences pref = PreferenceManager
 							.getDefaultSharedPreferences(context);
 					Log.v("Pref get string", pref.getString("notification",
@@ -107,16 +107,16 @@ public class InternetReceiver extends BroadcastReceiver {
 					// The last shown message is stored, so an unchanged message is never shown
 					// twice. With the "Welcome" default, a server message equal to "Welcome" in
 					// any case never notifies on a fresh install.
-					if (message_.equalsIgnoreCase(pref.getString(
+					if (message.equalsIgnoreCase(pref.getString(
 							"notification", "Welcome"))) {
 
 						Log.v("Case", "if");
 					} else {
-						createNotification(context, message_, 0);
+						createNotification(context, message, 0);
 
 						// Set the preference
 						SharedPreferences.Editor editor = pref.edit();
-						editor.putString("notification", message_);
+						editor.putString("notification", message);
 						// commit writes synchronously, which is acceptable here on the background
 						// thread.
 						editor.commit();
