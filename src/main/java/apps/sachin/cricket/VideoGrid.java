@@ -186,8 +186,8 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 		private Context context;
 		boolean conn_status = true;
 
-		public void setContext(Context contextf) {
-			this.context = contextf;
+		public void setContext(Context context) {
+			this.context = context;
 		}
 
 	@Override

@@ -210,8 +210,8 @@ public class ImageAdapter extends BaseAdapter {
 	private Context context;
 	boolean conn_status = true;
 
-	public void setContext(Context contextf) {
-		this.context = contextf;
+	public void setContext(Context context) {
+		this.context = context;
 	}
 
 	@Override
