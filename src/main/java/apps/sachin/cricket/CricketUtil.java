@@ -92,7 +92,6 @@ public class CricketUtil {
 		alertDialog.setButton2("Youtube SQ(for 2g)",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String yt_video = "http://www.youtube.com/watch?v=" + url;
 						context.startActivity(new Intent(context,
 								VideoViewHot.class)
 						.putExtra("video_url",url));

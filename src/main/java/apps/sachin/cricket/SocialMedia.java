@@ -39,9 +39,8 @@ public class SocialMedia extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View v = new View(getActivity());
 		this.inflater = inflater;
-		v = inflater.inflate(R.layout.activity_cine_talk, container, false);
+		View v = inflater.inflate(R.layout.activity_cine_talk, container, false);
 
 		WebView wv = (WebView) v.findViewById(R.id.social);
 		wv.getSettings().setJavaScriptEnabled(true);

@@ -148,8 +148,7 @@ public class VideoGrid extends SherlockActivity implements ActionBar.OnNavigatio
 					holder.title.setText(title.get(position));
 					// A TextView must be selected for marquee ellipsizing to scroll.
 					holder.title.setSelected(true);
-					ImageView image = holder.image ;
-					imageLoader.DisplayImage(thumbnail_url.get(position), image,150);
+					imageLoader.DisplayImage(thumbnail_url.get(position), holder.image,150);
 				return convertView;
 			}
 	}

@@ -108,8 +108,7 @@ public class ImageAdapter extends BaseAdapter {
 			// gallery_item is also used by the video grid. The play overlay is hidden on every
 			// bind because a recycled row may come from any position.
 			holder.gallery_play.setVisibility(View.GONE);
-			ImageView image = holder.image ;
-			imageLoader.DisplayImage(thumbnail_url.get(position), image,250);
+			imageLoader.DisplayImage(thumbnail_url.get(position), holder.image,250);
 		return convertView;
 	}
 }
